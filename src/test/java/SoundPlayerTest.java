@@ -1,0 +1,59 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.media.Player;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SoundPlayerTest {
+	// the game's music
+	private static final int MUSIC = 0x0b000001;
+
+	private final SoundPlayer sound = new SoundPlayer();
+
+	@BeforeClass
+	public static void phone() {
+		Phone.start();
+	}
+
+	@After
+	public void reset() {
+		sound.stop();
+		AudioBase.soundEnabled = true;
+		Sprite.uncachedSounds = false;
+	}
+
+	private static Player playing() throws Exception {
+		return (Player) Phone.get(SoundPlayer.class, "currentPlayer");
+	}
+
+	@Test
+	public void playStartsAndStopStops() throws Exception {
+		sound.play(MUSIC, true);
+		Player music = playing();
+		assertEquals(Player.STARTED, music.getState());
+		sound.stop();
+		assertNull(playing());
+		assertEquals(Player.PREFETCHED, music.getState());
+		// nothing plays with no id, or with the sound off
+		sound.play(0, false);
+		assertNull(playing());
+		AudioBase.soundEnabled = false;
+		sound.play(MUSIC, true);
+		assertNull(playing());
+	}
+
+	@Test
+	public void uncachedPlayersAreNotKeptAndCloseOnStop() throws Exception {
+		Sprite.uncachedSounds = true;
+		sound.prepare(MUSIC);
+		assertNull(Phone.get(SoundPlayer.class, "preparedPlayers"));
+		sound.play(MUSIC, true);
+		Player music = playing();
+		sound.stop();
+		assertEquals(Player.CLOSED, music.getState());
+		sound.play(MUSIC, true);
+		assertNotSame(music, playing());
+	}
+}
