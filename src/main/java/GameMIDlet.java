@@ -84,7 +84,7 @@ public final class GameMIDlet extends MIDlet implements CommandListener, Runnabl
 	}
 
 	// steps the composite and repaints while the game runs
-	public void run() {
+	public final void run() {
 		while (thread == Thread.currentThread()) {
 			figure.setFrame(1);
 			canvas.repaint();
@@ -96,7 +96,7 @@ public final class GameMIDlet extends MIDlet implements CommandListener, Runnabl
 		}
 	}
 
-	public void commandAction(Command c, Displayable d) {
+	public final void commandAction(Command c, Displayable d) {
 		if (c == sound) {
 			// sound off stops the music, on plays it again
 			AudioBase.soundEnabled = !AudioBase.soundEnabled;
