@@ -34,6 +34,9 @@ public final class SoundPlayer extends AudioBase {
 		Integer key = new Integer(id);
 		if (preparedPlayers.get(key) == null) {
 			Player player = createPlayer(id);
+			// keep no player that can't be made
+			if (player == null)
+				return;
 			try {
 				player.realize();
 			} catch (Exception e) {
@@ -75,8 +78,7 @@ public final class SoundPlayer extends AudioBase {
 		currentPlayer = player;
 		try {
 			// setup repeats
-			if (repeat == true)
-				player.setLoopCount(-1);
+			player.setLoopCount((repeat == true) ? -1 : 1);
 
 			// prefetch it to RAM
 			player.prefetch();
@@ -101,8 +103,8 @@ public final class SoundPlayer extends AudioBase {
 			// ignore
 		}
 
-        // players are released in this mode
-		if (Sprite.uncachedSounds == true) {
+        // players are released in this mode, or when not prepared
+		if (Sprite.uncachedSounds == true || preparedPlayers == null || preparedPlayers.contains(player) == false) {
 			player.close();
 		}
         // reset cached player

@@ -30,9 +30,13 @@ public class SoundPlayerTest {
 
 	@Test
 	public void playStartsAndStopStops() throws Exception {
+		sound.prepare(MUSIC);
 		sound.play(MUSIC, true);
 		Player music = playing();
 		assertEquals(Player.STARTED, music.getState());
+		// played again once, the kept player doesn't repeat
+		sound.play(MUSIC, false);
+		assertEquals(1, Phone.get(music, "iLoopCount"));
 		sound.stop();
 		assertNull(playing());
 		assertEquals(Player.PREFETCHED, music.getState());
@@ -55,5 +59,14 @@ public class SoundPlayerTest {
 		assertEquals(Player.CLOSED, music.getState());
 		sound.play(MUSIC, true);
 		assertNotSame(music, playing());
+	}
+
+	@Test
+	public void playersNotMadeAreNotKeptAndNotPreparedCloseOnStop() throws Exception {
+		sound.prepare(0x0b0000ff);
+		sound.play(0x0b000002, false);
+		Player other = playing();
+		sound.stop();
+		assertEquals(Player.CLOSED, other.getState());
 	}
 }
