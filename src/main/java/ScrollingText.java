@@ -156,14 +156,10 @@ public final class ScrollingText {
 
     public final void paint(Graphics g, int x, int y, int cx, int cy, int cw, int ch) {
 		// visible clip of the text area
-		int actualX;
-		int cword;
-		int hourHandXOffset;
-		int timeBarWidth;
-		actualX = Math.max(x, cx);
-		cword = Math.max(y - Math.min(0, offset), cy);
-		timeBarWidth = Math.min(x + width, cx + cw) - actualX;
-		hourHandXOffset = Math.min(y - Math.min(0, offset) + scrollHeight, cy + ch) - cword;
+		int clipX = Math.max(x, cx);
+		int clipY = Math.max(y - Math.min(0, offset), cy);
+		int clipWidth = Math.min(x + width, cx + cw) - clipX;
+		int clipHeight = Math.min(y - Math.min(0, offset) + scrollHeight, cy + ch) - clipY;
 
         // left text margin
         x += 10;
@@ -174,24 +170,24 @@ public final class ScrollingText {
 		if ((anchor & 2) != 0) {
 			// centered lines
 			for (int line = 0; line < lineCount; line++) {
-				if (lineY < cword + hourHandXOffset && lineY + font.lineHeight > cword) {
-					font.drawChars(g, buf[0], buf[1][line], buf[2][line], x + x + textWidth - buf[3][line] >> 1, lineY, 0, actualX, cword, timeBarWidth, hourHandXOffset);
+				if (lineY < clipY + clipHeight && lineY + font.lineHeight > clipY) {
+					font.drawChars(g, buf[0], buf[1][line], buf[2][line], x + x + textWidth - buf[3][line] >> 1, lineY, 0, clipX, clipY, clipWidth, clipHeight);
 				}
 				lineY += font.lineHeight;
 			}
 		} else if ((anchor & 4) != 0) {
 			// right aligned lines
 			for (int line = 0; line < lineCount; line++) {
-				if (lineY < cword + hourHandXOffset && lineY + font.lineHeight > cword) {
-					font.drawChars(g, buf[0], buf[1][line], buf[2][line], x + textWidth - buf[3][line], lineY, 0, actualX, cword, timeBarWidth, hourHandXOffset);
+				if (lineY < clipY + clipHeight && lineY + font.lineHeight > clipY) {
+					font.drawChars(g, buf[0], buf[1][line], buf[2][line], x + textWidth - buf[3][line], lineY, 0, clipX, clipY, clipWidth, clipHeight);
 				}
 				lineY += font.lineHeight;
 			}
 		} else {
 			// left aligned lines
 			for (int line = 0; line < lineCount; line++) {
-				if (lineY < cword + hourHandXOffset && lineY + font.lineHeight > cword) {
-					font.drawChars(g, buf[0], buf[1][line], buf[2][line], x, lineY, 0, actualX, cword, timeBarWidth, hourHandXOffset);
+				if (lineY < clipY + clipHeight && lineY + font.lineHeight > clipY) {
+					font.drawChars(g, buf[0], buf[1][line], buf[2][line], x, lineY, 0, clipX, clipY, clipWidth, clipHeight);
 				}
 				lineY += font.lineHeight;
 			}
@@ -211,14 +207,14 @@ public final class ScrollingText {
 			g.fillRect(x, y, 3, height);
 
 			// top of the scrollbar thumb, scaled to the current text offset
-			hourHandXOffset = (offset * height) / length;
+			clipHeight = (offset * height) / length;
 
 			// bottom of the scrollbar thumb
-			cword = ((offset + this.scrollHeight) * height) / length;
+			clipY = ((offset + scrollHeight) * height) / length;
 
 			// draw percentual progress of the scrolling text
 			g.setColor(color);
-			g.fillRect(x, y + hourHandXOffset, 3, cword - hourHandXOffset);
+			g.fillRect(x, y + clipHeight, 3, clipY - clipHeight);
 
 			// restore viewport clipping to the full permitted area
             g.setClip(0, 0, Sprite.SCREEN_WIDTH, Sprite.SCREEN_HEIGHT);
