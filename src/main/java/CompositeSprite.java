@@ -32,18 +32,16 @@ public final class CompositeSprite {
 	public final void paint(Graphics g) {
         if (visible == false)
             return;
-		graphics = g;
-
 		if (state != -1) {
-			int state = Sprite.animFrames[0][this.state][frame[0][8]];
+			int frameIndex = Sprite.animFrames[0][state][frame[0][8]];
 
 			// for all modules drawn in this frame
-			for (int i = Sprite.frameModuleCounts[0][state] - 1; i >= 0; i--) {
-				int module = Sprite.frameModules[0][state][i];
+			for (int i = Sprite.frameModuleCounts[0][frameIndex] - 1; i >= 0; i--) {
+				int module = Sprite.frameModules[0][frameIndex][i];
 
 				// relative origin of this module
-				int relModuleX = (Sprite.frameModulePositions[0][state][i] >> 16);
-				int relModuleY = (Sprite.frameModulePositions[0][state][i] << 16) >> 16;
+				int relModuleX = (Sprite.frameModulePositions[0][frameIndex][i] >> 16);
+				int relModuleY = (Sprite.frameModulePositions[0][frameIndex][i] << 16) >> 16;
 
 				// for all primitives in current module
 				for (int j = Sprite.modulePrimitiveCounts[0][module] - 1; j >= 0; j--) {
@@ -66,9 +64,9 @@ public final class CompositeSprite {
 						int relTotalY = relModuleY + ((Sprite.modulePrimitivePositions[0][module][j] << 16) >> 16) + vertexY;
 
 						// determining primitive size
-						int vx = Sprite.getPrimitiveSize(vertexType);
+						int size = Sprite.getPrimitiveSize(vertexType);
 						// width and height
-						int dimensions[] = {vx >>> 16, vx & 0xFFFF};
+						int dimensions[] = {size >>> 16, size & 0xFFFF};
 
 						// add global offset
 						relTotalX += offsetX;
@@ -77,7 +75,7 @@ public final class CompositeSprite {
 						// primitive is a piece of another sprite
 						if (vertexType < 11) {
 							Sprite s = Sprite.getSprite(vertexType);
-							s.draw(graphics, relTotalX,relTotalY,0);
+							s.draw(g, relTotalX,relTotalY,0);
                             		}
                         		// primitive is a colored box
 						else {
@@ -93,14 +91,12 @@ public final class CompositeSprite {
 				}
 			}
 		}
-
-		graphics = null;
 	}
 
 	// steps the animation
-	public final void setFrame(int frame) {
+	public final void setFrame(int ticks) {
 		if (state != -1) {
-			Sprite.stepAnim(this.frame, frame);
+			Sprite.stepAnim(frame, ticks);
 		}
 
     }
@@ -113,6 +109,5 @@ public final class CompositeSprite {
 		return this;
 	}
 
-	private static Graphics graphics;
 	private static short vertexBuffer[][];
 }
