@@ -112,12 +112,12 @@ public final class SoundPlayer extends AudioBase {
 	}
 
 	// sends a platform request and exits
-	public final void launchUrl(MIDlet midlet, String id) {
+	public final void launchUrl(MIDlet midlet, String url) {
 		// stop all
 		stop();
 
 		try {
-			midlet.platformRequest(id);
+			midlet.platformRequest(url);
 			midlet.notifyDestroyed();
 		} catch (Exception e) {
 			// ignore
