@@ -207,14 +207,14 @@ public final class ScrollingText {
 			g.fillRect(x, y, 3, height);
 
 			// top of the scrollbar thumb, scaled to the current text offset
-			clipHeight = (offset * height) / length;
+			int thumbTop = (offset * height) / length;
 
 			// bottom of the scrollbar thumb
-			clipY = ((offset + scrollHeight) * height) / length;
+			int thumbBottom = ((offset + scrollHeight) * height) / length;
 
 			// draw percentual progress of the scrolling text
 			g.setColor(color);
-			g.fillRect(x, y + clipHeight, 3, clipY - clipHeight);
+			g.fillRect(x, y + thumbTop, 3, thumbBottom - thumbTop);
 
 			// restore viewport clipping to the full permitted area
             g.setClip(0, 0, Sprite.SCREEN_WIDTH, Sprite.SCREEN_HEIGHT);
